@@ -732,7 +732,8 @@ public final class RunnableTask implements Runnable {
                             // check.
                             Checks.checkState(exportState.status == 1);
                             exportState.status = 2;
-                            throw null;
+                            transformer.start(transformed.build(), exportState, transformer.output, 0L);
+                            return;
                         }
 
                         ArrayFrozenList items = ((EditSequence) sequences.get(index)).items;
@@ -770,12 +771,12 @@ public final class RunnableTask implements Runnable {
                     transformer.exportState = null;
                     transformer.stage = 3;
                     long delay = ExportState.interval;
-                    throw null;
+                    break;
                 }
 
                 if (state == 3) {
                     transformer.stage = 4;
-                    throw null;
+                    break;
                 }
 
                 // Stage 6 clears the seek position, switches the settings to mode 1 and finishes

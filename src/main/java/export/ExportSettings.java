@@ -1,0 +1,10 @@
+package export;
+
+import collect.FrozenListBuilder;
+
+public final class ExportSettings {
+    public Object builder = new FrozenListBuilder(4);
+    public String primary;
+    public String secondary;
+    public int mode;
+}

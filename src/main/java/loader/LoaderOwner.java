@@ -1,0 +1,7 @@
+package loader;
+
+import playlist.Playlists;
+
+public final class LoaderOwner {
+    public final Playlists playlists = new Playlists();
+}

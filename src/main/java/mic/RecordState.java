@@ -1,0 +1,9 @@
+package mic;
+
+public enum RecordState {
+    PAUSE, RECORD, STOP;
+
+    public int value() {
+        return ordinal();
+    }
+}

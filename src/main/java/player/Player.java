@@ -1,0 +1,7 @@
+package player;
+
+import analytics.AnalyticsCollector;
+
+public final class Player {
+    public final AnalyticsCollector analyticsCollector = new AnalyticsCollector();
+}

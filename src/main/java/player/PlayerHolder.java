@@ -1,0 +1,5 @@
+package player;
+
+public final class PlayerHolder {
+    public Player player;
+}

@@ -1,0 +1,9 @@
+package rtsp;
+
+import transport.RtspFailure;
+
+public final class UdpTransportFailure extends RtspFailure {
+    public UdpTransportFailure(String message) {
+        super(message);
+    }
+}

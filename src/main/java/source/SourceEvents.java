@@ -1,0 +1,7 @@
+package source;
+
+import tracks.TrackEvent;
+
+public interface SourceEvents {
+    void onTrack(TrackEvent event);
+}

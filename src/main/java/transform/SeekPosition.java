@@ -1,0 +1,6 @@
+package transform;
+
+public final class SeekPosition {
+    public long positionMs;
+    public int mode;
+}

@@ -1,0 +1,5 @@
+package work;
+
+public final class WorkHandle {
+    public Object v;
+}
