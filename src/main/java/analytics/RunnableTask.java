@@ -825,12 +825,11 @@ public final class RunnableTask implements Runnable {
                 try {
                     Pair createdPair = recordingTask.encoders().create(recordingTask.config, recordingTask);
                     Encoder created = (Encoder) createdPair.component1();
+                    output = created;
                     MediaFormat format = (MediaFormat) createdPair.component2();
                     MicConfig config = recordingTask.config;
                     source = new MicSource(config, format);
                     source.audioRecord.startRecording();
-                    // The encoder is handed to release() only once recording has started.
-                    output = created;
                     created.start();
                     recordingTask.source = source;
                     recordingTask.notifyStarted();
@@ -922,6 +921,7 @@ public final class RunnableTask implements Runnable {
                     MessageChannel inner = (MessageChannel) writer.channel;
                     if (!inner.closed) {
                         Callback parent = inner.listener;
+                        RtspClient.fail((RtspClient) parent.target, new RtspFailure(e));
                     }
                 }
                 break;
