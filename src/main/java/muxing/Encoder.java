@@ -12,6 +12,7 @@ import streams.AudioStreamHandler;
 public final class Encoder {
     final MicConfig config;
     final AudioStreamHandler audioHandler;
+    final Handler main = new Handler(Looper.getMainLooper());
     FileOutputStream out;
 
     public Encoder(MicConfig config, AudioStreamHandler audioHandler) {
@@ -29,7 +30,7 @@ public final class Encoder {
         if (out != null) {
             out.write(data);
         } else {
-            new Handler(Looper.getMainLooper()).post(new RunnableTask(15, audioHandler, data));
+            main.post(new RunnableTask(15, audioHandler, data));
         }
     }
 
