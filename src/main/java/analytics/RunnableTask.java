@@ -24,7 +24,6 @@ import player.PlayerHolder;
 import collect.ArrayFrozenList;
 import collect.FrozenList;
 import collect.FrozenListBuilder;
-import collect.FrozenListCursor;
 import collect.FrozenMap;
 import collect.FrozenMultimap;
 
@@ -146,7 +145,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import kotlin.Pair;
 
@@ -195,7 +193,6 @@ public final class RunnableTask implements Runnable {
         FrozenList lines = (FrozenList) this.payload;
         RtspClient client = (RtspClient) owner.target;
         client.getClass();
-        Pattern pattern = RtspText.REQUEST_LINE;
         RtspExchange requests = client.messageSender;
 
         if (RtspText.STATUS_LINE.matcher((CharSequence) lines.get(0)).matches()) {
@@ -280,11 +277,9 @@ public final class RunnableTask implements Runnable {
                                         if (rtpInfoHeader != null) {
                                             rtpInfo = RtpInfoParser.parse(client.uri, rtpInfoHeader);
                                         } else {
-                                            FrozenListCursor sharedCursor = FrozenList.SHARED_CURSOR;
                                             rtpInfo = ArrayFrozenList.EMPTY;
                                         }
                                     } catch (ParseFailure parseError) {
-                                        FrozenListCursor sharedCursor = FrozenList.SHARED_CURSOR;
                                         rtpInfo = ArrayFrozenList.EMPTY;
                                     }
                                     rtpInfos = FrozenList.copyOf(rtpInfo);
@@ -511,8 +506,6 @@ public final class RunnableTask implements Runnable {
                     throw new IllegalArgumentException();
             }
 
-            String unusedText = MediaUtil.label;
-            Locale locale = Locale.US;
             lineBuilder.add("RTSP/1.0 " + code + " " + reasonPhrase);
             FrozenMultimap headerMap = responseHeaders.values;
             Iterator iterator = headerMap.map.keySet().cursor();
@@ -595,7 +588,6 @@ public final class RunnableTask implements Runnable {
                 }
 
                 PlayerHolder owner = receiver.owner;
-                String unusedName = MediaUtil.label;
                 AnalyticsCollector collector = owner.player.analyticsCollector;
                 collector.sendEvent(collector.eventTime((PeriodId) collector.periods.reading), 1013, new ListenerEvent(19));
                 break;
@@ -627,7 +619,6 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 6: {
-                int channelId = JobInfoSchedulerService.c;
                 JobInfoSchedulerService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters params = (JobParameters) this.payload;
                 // Passing false tells the job scheduler the job does not need rescheduling.
@@ -770,7 +761,6 @@ public final class RunnableTask implements Runnable {
                 if (state == 2) {
                     transformer.exportState = null;
                     transformer.stage = 3;
-                    long delay = ExportState.interval;
                     break;
                 }
 

@@ -5,9 +5,6 @@ import java.util.Collection;
 
 /** Read-only list; every change through the java.util.List methods throws UnsupportedOperationException. */
 public abstract class FrozenList extends AbstractList {
-    /** A cursor over the empty list. */
-    public static final FrozenListCursor SHARED_CURSOR = new FrozenListCursor(new ArrayFrozenList(new Object[0]));
-
     public static FrozenList copyOf(Collection items) {
         return new ArrayFrozenList(items.toArray());
     }

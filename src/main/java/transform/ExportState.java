@@ -1,7 +1,6 @@
 package transform;
 
 public final class ExportState {
-    public static long interval;
     /** 1 ready, 2 started, 3 done. */
     public int status = 1;
 }

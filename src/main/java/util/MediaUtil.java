@@ -1,7 +1,6 @@
 package util;
 
 public final class MediaUtil {
-    public static final String label = "media";
     /** A time that is not set; the conversions keep it as it is. */
     public static final long TIME_UNSET = -9223372036854775807L;
 
