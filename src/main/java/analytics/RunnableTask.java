@@ -303,9 +303,8 @@ public final class RunnableTask implements Runnable {
                                         }
                                     }
                                     // After a successful PLAY the pending position is reset to
-                                    // -9223372036854775807, which is Long.MIN_VALUE + 1 and is
-                                    // used here as a sentinel value.
-                                    client.pendingPosition = -9223372036854775807L;
+                                    // TIME_UNSET.
+                                    client.pendingPosition = MediaUtil.TIME_UNSET;
                                     client.sessionListener.onPlay(MediaUtil.convertTime(range.startMs), rtpInfos);
                                     break;
                                 }
