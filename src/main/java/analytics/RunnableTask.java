@@ -79,7 +79,6 @@ import rtsp.UdpTransportFailure;
 
 import registry.WorkRegistry;
 
-import source.PeriodId;
 import source.SourceEvents;
 
 import log.CameraLogger;
@@ -118,7 +117,6 @@ import streams.StateStreamHandler;
 
 import work.WorkBinding;
 import work.WorkEntry;
-import work.WorkState;
 
 import labels.LabelPair;
 
@@ -136,7 +134,6 @@ import io.flutter.plugins.webviewflutter.JavaScriptChannel;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -182,7 +179,7 @@ public final class RunnableTask implements Runnable {
             synchronized (surface.a) {
                 String message = String.format(
                         "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                        new Object[]{surface, Boolean.valueOf(surface.c), Integer.valueOf(surface.b)});
+                        surface, surface.c, surface.b);
                 throw new IllegalArgumentException(message, e);
             }
         }
@@ -225,7 +222,6 @@ public final class RunnableTask implements Runnable {
                 pending.remove(cSeq);
                 X_2 listener = client.errorListener;
                 int requestMethod = pendingRequest.method;
-                Exception failure;
                 try {
                     switch (statusCode) {
                         case 200:
@@ -323,7 +319,7 @@ public final class RunnableTask implements Runnable {
                                     // and timeout before continuing setup.
                                     Checks.checkState(client.state != -1);
                                     client.state = 1;
-                                    client.sessionId = (String) session.id;
+                                    client.sessionId = session.id;
                                     client.sessionTimeoutMs = session.timeoutMs;
                                     client.continueSetup();
                                     break;
@@ -376,7 +372,7 @@ public final class RunnableTask implements Runnable {
                                 String authHeaderName = HeaderSet.canonicalName("WWW-Authenticate");
                                 FrozenList authHeaders = headersMap.get(authHeaderName);
                                 if (authHeaders.isEmpty()) {
-                                    throw ParseFailure.create("Missing WWW-Authenticate header in a 401 response.", (Throwable) null);
+                                    throw ParseFailure.create("Missing WWW-Authenticate header in a 401 response.", null);
                                 }
 
                                 // The first header whose parsed kind is 2 wins. If none matches,
@@ -417,11 +413,9 @@ public final class RunnableTask implements Runnable {
                             RtspClient.fail(client, new RtspFailure(RtspText.methodName(requestMethod) + " " + statusCode));
                     }
                 } catch (ParseFailure parseError) {
-                    failure = parseError;
-                    RtspClient.fail(client, new RtspFailure(failure));
+                    RtspClient.fail(client, new RtspFailure(parseError));
                 } catch (IllegalArgumentException illegal) {
-                    failure = illegal;
-                    RtspClient.fail(client, new RtspFailure(failure));
+                    RtspClient.fail(client, new RtspFailure(illegal));
                 }
             }
         } else {
@@ -514,10 +508,9 @@ public final class RunnableTask implements Runnable {
                 FrozenList values = headerMap.get(headerName);
 
                 for (int i = 0; i < values.size(); ++i) {
-                    Object[] args = new Object[]{headerName, values.get(i)};
                     // Locale.US keeps the header line format independent of the device locale. A
                     // header with several values is written once per value.
-                    lineBuilder.add(String.format(Locale.US, "%s: %s", args));
+                    lineBuilder.add(String.format(Locale.US, "%s: %s", headerName, values.get(i)));
                 }
             }
 
@@ -542,17 +535,17 @@ public final class RunnableTask implements Runnable {
         synchronized (registry) {
             // The snapshot is taken before the entry is added, so the entry is dispatched exactly
             // once and first. The earlier active entries follow.
-            HashSet snapshot = new HashSet((HashSet) registry.active);
-            ((HashSet) registry.waiting).remove(entry);
-            ((HashSet) registry.active).add(entry);
+            HashSet snapshot = new HashSet(registry.active);
+            registry.waiting.remove(entry);
+            registry.active.add(entry);
             boolean isAlive = entry.binding != null && entry.binding.handle != null
-                    && ((WorkState) entry.binding.handle.v).isActive();
+                    && entry.binding.handle.state.isActive();
             // An entry whose binding is missing or inactive has its key dropped from byKey, but it
             // is still dispatched.
             if (!isAlive) {
                 if ((entry.binding != null ? entry.binding.key() : null) != null) {
                     WorkBinding stale = entry.binding;
-                    ((HashMap) registry.byKey).remove(stale != null ? stale.key() : null);
+                    registry.byKey.remove(stale != null ? stale.key() : null);
                 }
             }
 
@@ -588,7 +581,7 @@ public final class RunnableTask implements Runnable {
 
                 PlayerHolder owner = receiver.owner;
                 AnalyticsCollector collector = owner.player.analyticsCollector;
-                collector.sendEvent(collector.eventTime((PeriodId) collector.periods.reading), 1013, new ListenerEvent(19));
+                collector.sendEvent(collector.eventTime(collector.periods.reading), 1013, new ListenerEvent(19));
                 break;
             }
             case 3: {
@@ -664,7 +657,7 @@ public final class RunnableTask implements Runnable {
                 transmitter.getClass();
                 SessionInfo session = (SessionInfo) this.payload;
                 DeliveryTask task = new DeliveryTask(transmitter, session);
-                HandlerWrapper delivery = (HandlerWrapper) transmitter.handler;
+                HandlerWrapper delivery = transmitter.handler;
                 delivery.post(-1, task);
                 break;
             }
@@ -682,8 +675,8 @@ public final class RunnableTask implements Runnable {
                 LabelPair settings = controller.labels;
                 String primaryLabel = (String) settings.first;
                 String secondaryLabel = (String) settings.second;
-                ExportPipeline transformer = (ExportPipeline) controller.pipelineRef.pipeline;
-                ((FrozenListBuilder) transformer.settings.builder).addAll(sessions);
+                ExportPipeline transformer = controller.pipelineRef.pipeline;
+                transformer.settings.builder.addAll(sessions);
                 ExportSettings config = transformer.settings;
                 // Labels override the settings only when non-null, so a null keeps the earlier
                 // value.
@@ -904,10 +897,10 @@ public final class RunnableTask implements Runnable {
                 writer.getClass();
 
                 try {
-                    OutputStream stream = (OutputStream) writer.output;
+                    OutputStream stream = writer.output;
                     stream.write(frame);
                 } catch (Exception e) {
-                    MessageChannel inner = (MessageChannel) writer.channel;
+                    MessageChannel inner = writer.channel;
                     if (!inner.closed) {
                         Callback parent = inner.listener;
                         RtspClient.fail((RtspClient) parent.target, new RtspFailure(e));

@@ -1,10 +1,10 @@
 package dispatch;
 
 public final class SessionHeader {
-    public final Object id;
+    public final String id;
     public final long timeoutMs;
 
-    public SessionHeader(Object id, long timeoutMs) {
+    public SessionHeader(String id, long timeoutMs) {
         this.id = id;
         this.timeoutMs = timeoutMs;
     }

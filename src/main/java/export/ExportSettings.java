@@ -3,7 +3,7 @@ package export;
 import collect.FrozenListBuilder;
 
 public final class ExportSettings {
-    public Object builder = new FrozenListBuilder(4);
+    public FrozenListBuilder builder = new FrozenListBuilder(4);
     public String primary;
     public String secondary;
     public int mode;

@@ -1,5 +1,5 @@
 package transform;
 
 public final class PipelineRef {
-    public Object pipeline;
+    public ExportPipeline pipeline;
 }

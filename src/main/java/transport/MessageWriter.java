@@ -1,10 +1,13 @@
 package transport;
 
-public final class MessageWriter {
-    public final Object output;
-    public final Object channel;
+import java.io.OutputStream;
+import rtsp.MessageChannel;
 
-    public MessageWriter(Object output, Object channel) {
+public final class MessageWriter {
+    public final OutputStream output;
+    public final MessageChannel channel;
+
+    public MessageWriter(OutputStream output, MessageChannel channel) {
         this.output = output;
         this.channel = channel;
     }

@@ -1,5 +1,5 @@
 package work;
 
 public final class WorkHandle {
-    public Object v;
+    public WorkState state;
 }

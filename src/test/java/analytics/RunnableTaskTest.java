@@ -73,7 +73,7 @@ public class RunnableTaskTest {
         WorkEntry[] e = new WorkEntry[1];
         WorkEntry entry = e[0] = new WorkEntry(() -> log.add(e[0].binding));
         WorkHandle handle = new WorkHandle();
-        handle.v = WorkState.INACTIVE;
+        handle.state = WorkState.INACTIVE;
         WorkBinding binding = new WorkBinding(() -> log.add(entry.binding), handle, "k");
         new RunnableTask(21, entry, binding).run();
         assertEquals(Arrays.asList(null, binding), log);
