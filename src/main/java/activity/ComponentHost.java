@@ -18,7 +18,7 @@ public class ComponentHost extends Activity {
         waiting.clear();
     }
 
-    public static void _access$addObserverForBackInvoker(ComponentHost host, BackDispatcher back) {
+    public static void addObserverForBackInvoker(ComponentHost host, BackDispatcher back) {
         if (host.created) {
             back.attach(host.getOnBackInvokedDispatcher());
         } else {

@@ -885,7 +885,7 @@ public final class RunnableTask implements Runnable {
             case 18: {
                 androidx.fragment.app.O_2 activityHost = (androidx.fragment.app.O_2) this.target;
                 BackDispatcher dispatcher = (BackDispatcher) this.payload;
-                ComponentHost._access$addObserverForBackInvoker(activityHost, dispatcher);
+                ComponentHost.addObserverForBackInvoker(activityHost, dispatcher);
                 break;
             }
             case 19:
