@@ -597,16 +597,16 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 4: {
-                FontCallback autoSizer = (FontCallback) this.target;
+                FontCallback callback = (FontCallback) this.target;
                 Typeface typeface = (Typeface) this.payload;
-                autoSizer.onFontLoaded(typeface);
+                callback.onFontLoaded(typeface);
                 break;
             }
             case 5: {
                 LoadCallback callback = (LoadCallback) this.target;
-                Ref playerHolder = callback.host;
+                Ref host = callback.host;
                 LoadTask command = (LoadTask) this.payload;
-                LoaderOwner loaderOwner = (LoaderOwner) playerHolder.value;
+                LoaderOwner loaderOwner = (LoaderOwner) host.value;
                 ((PlaylistTracker) loaderOwner.playlists.trackers.get(command.index)).refresh(true);
                 break;
             }
@@ -618,11 +618,11 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 7: {
-                PlaylistTracker player = (PlaylistTracker) this.target;
+                PlaylistTracker tracker = (PlaylistTracker) this.target;
                 // The pending flag is cleared before load() runs with the given URI.
-                player.loadPending = false;
+                tracker.loadPending = false;
                 Uri uri = (Uri) this.payload;
-                player.load(uri);
+                tracker.load(uri);
                 break;
             }
             case 8: {
@@ -672,9 +672,9 @@ public final class RunnableTask implements Runnable {
                 controller.getClass();
                 FrozenListBuilder sessionBuilder = (FrozenListBuilder) this.payload;
                 ArrayFrozenList sessions = sessionBuilder.build();
-                LabelPair settings = controller.labels;
-                String primaryLabel = (String) settings.first;
-                String secondaryLabel = (String) settings.second;
+                LabelPair labels = controller.labels;
+                String primaryLabel = (String) labels.first;
+                String secondaryLabel = (String) labels.second;
                 ExportPipeline transformer = controller.pipelineRef.pipeline;
                 transformer.settings.builder.addAll(sessions);
                 ExportSettings config = transformer.settings;
@@ -730,10 +730,10 @@ public final class RunnableTask implements Runnable {
                                 ClipRangeBuilder timingBuilder = mediaItem.clipping.buildUpon();
                                 long start = mediaItem.clipping.start;
                                 long target = start + MediaUtil.restoreTime(0L);
-                                long millis = MediaUtil.convertTime(target);
+                                long startUs = MediaUtil.convertTime(target);
                                 // The recomputed start must not be negative.
-                                Checks.checkArgument(millis >= 0L);
-                                timingBuilder.start = millis;
+                                Checks.checkArgument(startUs >= 0L);
+                                timingBuilder.start = startUs;
                                 ClipRange newTiming = new ClipRange(timingBuilder);
                                 MediaEntryBuilder itemBuilder = mediaItem.buildUpon();
                                 itemBuilder.clipping = newTiming.buildUpon();
@@ -911,10 +911,10 @@ public final class RunnableTask implements Runnable {
             case 21: {
                 WorkEntry entry = (WorkEntry) this.target;
                 entry.getClass();
-                WorkBinding value = (WorkBinding) this.payload;
+                WorkBinding binding = (WorkBinding) this.payload;
                 // onBind runs before the binding is stored, and onChanged runs only after.
-                value.onBind.run();
-                entry.binding = value;
+                binding.onBind.run();
+                entry.binding = binding;
                 entry.onChanged.run();
                 break;
             }
@@ -922,9 +922,9 @@ public final class RunnableTask implements Runnable {
                 this.refreshEntries();
                 break;
             case 23: {
-                ValueConsumer task = (ValueConsumer) this.target;
+                ValueConsumer consumer = (ValueConsumer) this.target;
                 Object value = this.payload;
-                task.accept(value);
+                consumer.accept(value);
                 break;
             }
             case 24: {
