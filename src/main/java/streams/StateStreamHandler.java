@@ -8,6 +8,7 @@ import mic.RecordState;
 
 public final class StateStreamHandler implements EventChannel.StreamHandler {
     public EventChannel.EventSink sink;
+    final Handler main = new Handler(Looper.getMainLooper());
 
     public void onListen(Object arguments, EventChannel.EventSink sink) {
         this.sink = sink;
@@ -22,6 +23,6 @@ public final class StateStreamHandler implements EventChannel.StreamHandler {
     }
 
     void post(int kind, Object payload) {
-        new Handler(Looper.getMainLooper()).post(new RunnableTask(kind, this, payload));
+        main.post(new RunnableTask(kind, this, payload));
     }
 }
